@@ -15,7 +15,7 @@ public class GcmPlugin
     public static void register(String senderId)
     {
         setSenderId(senderId);
-        PluginActivity.s_instance.startService(new Intent(PluginActivity.s_instance, GcmService.class));
+        PluginActivity.s_instance.startService(new Intent(PluginActivity.s_instance, MyGcmService.class));
         GCMRegistrar.checkDevice(PluginActivity.s_instance);
         String regId = GCMRegistrar.getRegistrationId(PluginActivity.s_instance);
 
