@@ -1,7 +1,7 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): 
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here):
  * the token of the user logged in, kept until logout.
  */
 public final class AccessToken

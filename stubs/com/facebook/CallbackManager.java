@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): 
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here):
  * hands each screen's answer to the callback registered for its request code. An answer is
  * RESULT_OK with an "error" extra for an error, RESULT_OK without one for success, else a cancel.
  */

@@ -1,7 +1,7 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): 
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here):
  * what a login or share screen's answer is handed to.
  */
 public interface FacebookCallback<RESULT>

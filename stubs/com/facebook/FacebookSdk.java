@@ -3,7 +3,7 @@ package com.facebook;
 import android.content.Context;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): 
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here):
  * it keeps the app id that the login screen is opened for.
  */
 public final class FacebookSdk

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): 
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here):
  * opens the login screen, whose successful answer carries "user_id" and "token" extras and
  * becomes the current AccessToken.
  */

@@ -3,7 +3,7 @@ package com.facebook.share.model;
 import android.net.Uri;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): 
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here):
  * the link that a share posts.
  */
 public final class ShareLinkContent

@@ -9,7 +9,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
 /**
- * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): 
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here):
  * opens the share screen with the content's "title", "description", "url" and "image_url" extras.
  */
 public class ShareDialog

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Stand-in for the GCM client library (not served by any registry; the push service is not rebuilt): 
+ * Stand-in for the GCM client library (not served by any registry; the push service is not rebuilt):
  * turns a REGISTRATION answer into onRegistered, onError or onUnregistered, keeping the id, and a
  * RECEIVE message into onMessage.
  */
@@ -38,6 +38,7 @@ public abstract class GCMBaseIntentService extends IntentService
         }
         else if (REGISTRATION.equals(intent.getAction()))
         {
+            String registered = intent.getStringExtra("registration_id");
             String error = intent.getStringExtra("error");
             String unregistered = intent.getStringExtra("unregistered");
 
@@ -51,10 +52,10 @@ public abstract class GCMBaseIntentService extends IntentService
                 GCMRegistrar.setRegistrationId(this, "");
                 onUnregistered(this, registrationId);
             }
-            else if (intent.getStringExtra("registration_id") != null)
+            else if (registered != null)
             {
-                GCMRegistrar.setRegistrationId(this, intent.getStringExtra("registration_id"));
-                onRegistered(this, intent.getStringExtra("registration_id"));
+                GCMRegistrar.setRegistrationId(this, registered);
+                onRegistered(this, registered);
             }
         }
     }

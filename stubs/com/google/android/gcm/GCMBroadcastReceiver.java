@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Stand-in for the GCM client library (not served by any registry; the push service is not rebuilt): 
+ * Stand-in for the GCM client library (not served by any registry; the push service is not rebuilt):
  * hands each GCM broadcast to the app's GCM service.
  */
 public class GCMBroadcastReceiver extends BroadcastReceiver

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 /**
- * Stand-in for the GCM client library (not served by any registry; the push service is not rebuilt): 
+ * Stand-in for the GCM client library (not served by any registry; the push service is not rebuilt):
  * keeps the registration id and sends registration requests to the GCM service on the device.
  */
 public final class GCMRegistrar

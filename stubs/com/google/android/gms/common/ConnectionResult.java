@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 /**
- * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here): 
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here):
  * why a connection failed, with the screen that may resolve it; the stand-in's client never fails.
  */
 public class ConnectionResult

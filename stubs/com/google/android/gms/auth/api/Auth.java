@@ -5,7 +5,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Api;
 
 /**
- * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here): 
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here):
  * the sign-in API and its name for the client.
  */
 public final class Auth

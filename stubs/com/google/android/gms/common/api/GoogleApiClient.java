@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here): 
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here):
  * the client connects at once and never fails to, calling its callbacks' onConnected.
  */
 public class GoogleApiClient

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here): 
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here):
  * the sign-in screen answers with the account's id in an "id" extra; the account signed in is
  * offered to the next sign-in screen as "default_account" until sign-out.
  */

@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here): 
+ * Stand-in for Google Play services sign-in (a sign-in service, not rebuilt here):
  * the answer of the sign-in screen.
  */
 public class GoogleSignInResult
