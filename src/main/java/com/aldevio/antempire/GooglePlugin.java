@@ -79,6 +79,12 @@ public class GooglePlugin extends Plugin implements GoogleApiClient.ConnectionCa
     }
 
     @Override
+    public void onStart()
+    {
+        s_google.connect();
+    }
+
+    @Override
     public void onStop()
     {
         if (s_google != null && s_google.isConnected())

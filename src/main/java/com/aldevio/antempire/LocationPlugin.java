@@ -35,19 +35,20 @@ public class LocationPlugin
                 else
                 {
                     boolean canGetLocation = false;
+                    LocationPluginListener listener = new LocationPluginListener();
 
-                    // Listens on every enabled provider, so two updates can arrive, one from each
-                    // listener, and each listener removes itself after its first fix.
+                    // Listens on every enabled provider with one listener, which removes itself
+                    // from all of them after the first fix.
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                     {
                         // Asks for updates at least 1000 ms apart, with a minimum distance of 0.
-                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, new LocationPluginListener());
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, listener);
                         canGetLocation = true;
                     }
 
                     if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
                     {
-                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationPluginListener());
+                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, listener);
                         canGetLocation = true;
                     }
 

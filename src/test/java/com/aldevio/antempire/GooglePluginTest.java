@@ -18,8 +18,10 @@ public class GooglePluginTest extends HostTest
     }
 
     @Test
-    public void nothingButNotConnectedAfterStop() throws Exception
+    public void nothingButNotConnectedAfterStopUntilRestart() throws Exception
     {
         assertEquals(lua("GooglePlugin.login|1|NOT_CONNECTED"), run("GooglePlugin.initPlugin", "activity pause", "activity stop", "GooglePlugin.login", "GooglePlugin.logout"));
+        assertEquals(lua(), run("activity restart", "activity resume", "GooglePlugin.login"));
+        assertEquals(0x1E, _host._requestCode);
     }
 }
