@@ -73,7 +73,7 @@ public class BillingPlugin extends Plugin
                             // REQUEST_CODE_BUY is what lets onActivityResult pick this flow out
                             // from other plugins' results.
                             PluginActivity.s_instance.startIntentSenderForResult(
-                                    intent.getIntentSender(), REQUEST_CODE_BUY, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                                    intent.getIntentSender(), REQUEST_CODE_BUY, new Intent(), 0, 0, 0);
                         }
                     }
                     catch (RemoteException e)
@@ -177,11 +177,10 @@ public class BillingPlugin extends Plugin
         boolean result = false;
 
         byte[] decodedKey = Base64.decode(key, Base64.DEFAULT);
-        KeyFactory keyFactory;
 
         try
         {
-            keyFactory = KeyFactory.getInstance("RSA");
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(new X509EncodedKeySpec(decodedKey));
             Signature sig = Signature.getInstance("SHA1withRSA");
 
