@@ -1,7 +1,9 @@
 package com.aldevio.antempire;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
@@ -236,7 +238,7 @@ public class BillingPlugin extends Plugin
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         // Setting the package restricts the bind intent to the Play Store app alone.
         serviceIntent.setPackage("com.android.vending");
-        PluginActivity.s_instance.bindService(serviceIntent, _serviceConnection, PluginActivity.s_instance.BIND_AUTO_CREATE);
+        PluginActivity.s_instance.bindService(serviceIntent, _serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -246,7 +248,7 @@ public class BillingPlugin extends Plugin
 
         // Returns true only for successful results carrying the buy request code; a cancelled
         // purchase is neither reported nor claimed.
-        if (resultCode == PluginActivity.s_instance.RESULT_OK && requestCode == REQUEST_CODE_BUY)
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_BUY)
         {
             // A missing RESPONSE_CODE defaults to 0 and so counts as success.
             int response = data.getIntExtra("RESPONSE_CODE", 0);

@@ -1,5 +1,6 @@
 package com.aldevio.antempire;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class GooglePlugin extends Plugin implements GoogleApiClient.ConnectionCa
         {
             _resolvingError = false;
 
-            if (resultCode == PluginActivity.s_instance.RESULT_OK)
+            if (resultCode == Activity.RESULT_OK)
             {
                 if (!s_google.isConnecting() && !s_google.isConnected())
                 {
