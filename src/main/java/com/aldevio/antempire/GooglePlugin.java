@@ -72,8 +72,8 @@ public class GooglePlugin extends Plugin implements GoogleApiClient.ConnectionCa
                 .requestEmail()
                 .build();
         s_google = new GoogleApiClient.Builder(PluginActivity.s_instance)
-                .addConnectionCallbacks(GooglePlugin.this)
-                .addOnConnectionFailedListener(GooglePlugin.this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
         s_google.connect();

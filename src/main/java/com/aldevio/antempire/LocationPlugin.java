@@ -93,7 +93,7 @@ public class LocationPlugin
             {
                 updateLocation(location);
                 LocationManager locationManager = (LocationManager)PluginActivity.s_instance.getSystemService(Context.LOCATION_SERVICE);
-                locationManager.removeUpdates(LocationPluginListener.this);
+                locationManager.removeUpdates(this);
             }
         }
 
